@@ -1,0 +1,30 @@
+package pl.dalsatra.cap_preventer.event;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
+import org.bukkit.event.player.PlayerEvent;
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Fired on the main thread after the "intentionally-faulting" flow steps run, once a register
+ * payload could not be read.
+ */
+public final class PlayerIntentionallyFaultingEvent extends PlayerEvent {
+    private static final HandlerList HANDLER_LIST = new HandlerList();
+
+    public PlayerIntentionallyFaultingEvent(Player who) {
+        super(who);
+    }
+
+    @Override public @NotNull HandlerList getHandlers() {
+        return HANDLER_LIST;
+    }
+
+    /**
+     * Bukkit looks up this static method by reflection to register listeners, so it must return
+     * the same list as getHandlers.
+     */
+    public static HandlerList getHandlerList() {
+        return HANDLER_LIST;
+    }
+}
