@@ -327,14 +327,15 @@ public final class CapPreventer extends JavaPlugin implements Listener {
             }
 
             // Keys come only from the version the client reported. If Versions maps it to a
-            // previous version, only keys new since then are sampled, else the whole list.
+            // previous version, only keys new since then are sampled, else the whole list; an
+            // empty list (a version mapped to itself, or one adding no key) samples nothing.
             if (CONFIG.getBoolean("known-packs-analyze") && MyPacketListener.mcversion.containsKey(uuid)) {
                 String version = MyPacketListener.mcversion.get(uuid);
                 String previous = Versions.map.get(version);
                 List<String> keylist = previous == null ? Keylists.get(version) : Keylists.getNew(version, previous);
                 Random random = new Random();
 
-                if (keylist != null) {
+                if (keylist != null && !keylist.isEmpty()) {
                     // Draws known-packs-analyze-amount random keys, duplicates allowed. Each
                     // expectation requires the sign text not to equal the raw key.
                     for (int time = 0; time < CONFIG.getInt("known-packs-analyze-amount"); time++) {

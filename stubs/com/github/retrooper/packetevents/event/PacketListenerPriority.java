@@ -1,0 +1,6 @@
+// Stand-in for PacketEvents' PacketListenerPriority.
+package com.github.retrooper.packetevents.event;
+
+public enum PacketListenerPriority {
+    NORMAL
+}

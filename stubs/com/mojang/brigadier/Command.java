@@ -1,0 +1,6 @@
+// Stand-in for Brigadier's Command.
+package com.mojang.brigadier;
+
+public interface Command<S> {
+    int run(Object context);
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's ClientboundOpenScreenPacket.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.inventory.MenuType;
+
+public record ClientboundOpenScreenPacket(int containerId, MenuType type, Component title) {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Paper's Instrument.
+package org.bukkit;
+
+public enum Instrument {
+    FLUTE
+}

@@ -1,0 +1,12 @@
+// Stand-in for Paper's Note.
+package org.bukkit;
+
+public record Note(int octave, Tone tone, boolean flat) {
+    public static Note flat(int octave, Tone tone) {
+        return new Note(octave, tone, true);
+    }
+
+    public enum Tone {
+        G, A, B, C, D, E, F
+    }
+}
