@@ -29,6 +29,7 @@ import net.minecraft.network.chat.ClickEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.network.protocol.game.ClientboundCommandsPacket;
+import net.minecraft.network.protocol.game.ClientboundContainerClosePacket;
 import net.minecraft.network.protocol.game.ClientboundContainerSetSlotPacket;
 import net.minecraft.network.protocol.game.ClientboundOpenBookPacket;
 import net.minecraft.network.protocol.game.ClientboundOpenScreenPacket;
@@ -43,8 +44,9 @@ final class StandInClient {
     private final User user;
     private final List<Runnable> replies = new ArrayList<>();
     private String actionBar = "";
+    private Integer screen;
     private CompoundTag sign;
-    private ItemStack held = ItemStack.EMPTY;
+    private ItemStack held;
     private ClientboundCommandsPacket commands;
 
     StandInClient(String spec) {
@@ -120,7 +122,14 @@ final class StandInClient {
                 }
             }
             case ClientboundSystemChatPacket chat -> print("chat: " + chat.content().value().replace("§r", "").strip());
-            case ClientboundOpenScreenPacket screen -> print("screen opened: " + resolve(screen.title().type(), screen.title().value()));
+            case ClientboundOpenScreenPacket open -> {
+                screen = open.containerId();
+                print("screen opened: " + resolve(open.title().type(), open.title().value()));
+            }
+            case ClientboundContainerClosePacket close when Integer.valueOf(close.containerId()).equals(screen) -> {
+                screen = null;
+                print("screen closed");
+            }
             case ClientboundBlockEntityDataPacket data -> sign = data.tag();
             case ClientboundOpenSignEditorPacket editor -> answerSign(editor.pos(), editor.isFrontText());
             case ClientboundContainerSetSlotPacket slot when slot.slot() == 36 -> held = slot.item();

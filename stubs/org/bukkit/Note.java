@@ -7,6 +7,6 @@ public record Note(int octave, Tone tone, boolean flat) {
     }
 
     public enum Tone {
-        G, A, B, C, D, E, F
+        A
     }
 }

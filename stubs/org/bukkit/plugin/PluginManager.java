@@ -1,7 +1,6 @@
 // Stand-in for Paper's PluginManager: calls @EventHandler methods in priority order.
 package org.bukkit.plugin;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -40,7 +39,7 @@ public class PluginManager {
             if (handler.method().getParameterTypes()[0].isInstance(event)) {
                 try {
                     handler.method().invoke(handler.listener(), event);
-                } catch (IllegalAccessException | InvocationTargetException e) {
+                } catch (ReflectiveOperationException e) {
                     System.out.println("[server] " + event.getEventName() + " handler threw " + e.getCause());
                 }
             }

@@ -123,7 +123,7 @@ public final class CapPreventer extends JavaPlugin implements Listener {
         Player bukPlayer = event.getPlayer();
         UUID uuid = bukPlayer.getUniqueId();
         // Flags a mismatch between the two signals: a recorded mcversion entry is expected exactly
-        // when the client reports 26.1 or newer. Either one without the other triggers the
+        // when the client reports a version before 26.1. Either one without the other triggers the
         // "detected" steps.
         if (CONFIG.getBoolean("known-packs-require") &&
                 MyPacketListener.mcversion.containsKey(uuid) ==

@@ -1,8 +1,6 @@
 package pl.dalsatra.cap_preventer;
 
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
@@ -10,12 +8,11 @@ import standin.PaperStandIn;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static pl.dalsatra.cap_preventer.StandIn.assertInOrder;
 import static pl.dalsatra.cap_preventer.StandIn.start;
 
-/**
- * The jobs of the start, each through the stand-in server and clients.
- */
+// The jobs of the start, each through the stand-in server and clients.
 class JobsTest {
     private static final String PLAIN = ",vanilla,1.21.11,1.21.11,vanilla";
     private static final String DETECTED = "disconnected: Your client hides what it is.";
@@ -41,7 +38,7 @@ class JobsTest {
                 "[Alex] action bar: Verification complete.", "[Alex] note FLUTE", "event PlayerVerifiedEvent Alex",
                 "event PlayerQuitEvent Alex", "Alex allow flight: false");
         assertInOrder(out, "[Steve] sign:  | key.jade.config", "[Steve] " + DETECTED, "event PlayerPreventerUsageEvent Steve");
-        assertFalse(ActionListener.verified.contains(UUID.nameUUIDFromBytes("OfflinePlayer:Alex".getBytes(StandardCharsets.UTF_8))));
+        assertTrue(ActionListener.verified.isEmpty());
     }
 
     @Test
@@ -89,10 +86,10 @@ class JobsTest {
     }
 
     @Test
-    void epStapiKickerOpensAScreenForEachKey() throws Throwable {
+    void epStapiKickerOpensAndClosesAScreenForEachKey() throws Throwable {
         assertInOrder(start("--ticks 0 A" + PLAIN, "ep-stapi-kicker.enabled=true",
                         "ep-stapi-kicker.translations=[gui.done]", "ep-stapi-kicker.keybinds=[key.jump]"),
-                "[A] screen opened: Done", "[A] screen opened: Jump");
+                "[A] screen opened: Done", "[A] screen closed", "[A] screen opened: Jump", "[A] screen closed");
     }
 
     @Test

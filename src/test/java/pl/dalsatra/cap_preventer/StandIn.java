@@ -30,9 +30,7 @@ import standin.PaperStandIn;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/**
- * Starts the stand-in server as the README's command does, or a user on its parts alone.
- */
+// Starts the stand-in server as the README's command does, or a user on its parts alone.
 final class StandIn {
     static final Path CONFIG = Path.of("plugins/CapPreventer/config.yml");
 
@@ -41,12 +39,13 @@ final class StandIn {
     static Map<String, Object> config(String... settings) {
         Map<String, Object> config = new Yaml().load(StandIn.class.getResourceAsStream("/config.yml"));
         for (String setting : settings) {
-            String[] keys = setting.substring(0, setting.indexOf('=')).split("\\.");
+            String[] pair = setting.split("=", 2);
+            String[] keys = pair[0].split("\\.");
             Map<String, Object> section = config;
             for (int i = 0; i < keys.length - 1; i++) {
                 section = (Map<String, Object>) section.get(keys[i]);
             }
-            section.put(keys[keys.length - 1], new Yaml().load(setting.substring(setting.indexOf('=') + 1)));
+            section.put(keys[keys.length - 1], new Yaml().load(pair[1]));
         }
         return config;
     }
