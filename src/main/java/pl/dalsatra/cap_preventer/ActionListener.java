@@ -2,7 +2,9 @@ package pl.dalsatra.cap_preventer;
 
 import io.papermc.paper.event.player.AsyncChatEvent;
 
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.Set;
 import java.util.UUID;
 
 import org.bukkit.event.Cancellable;
@@ -18,7 +20,7 @@ import org.bukkit.event.player.PlayerMoveEvent;
  * interaction are cancelled until CapPreventer adds them to the verified set.
  */
 public final class ActionListener implements Listener {
-    public static final HashSet<UUID> verified = new HashSet<>();
+    public static final Set<UUID> verified = Collections.synchronizedSet(new HashSet<>());
 
     private static <E extends PlayerEvent & Cancellable> void hold(E event) {
         if (!verified.contains(event.getPlayer().getUniqueId())) {

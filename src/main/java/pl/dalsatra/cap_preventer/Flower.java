@@ -76,10 +76,10 @@ public enum Flower {;
         }
 
         if (CONFIG.getBoolean(section + ".banip.active")) {
-            String message = CONFIG.getString(section + ".banip.message").replace("&", "§");
+            String message = CONFIG.getString(section + ".banip.message");
 
             ((IpBanList) Bukkit.getServer().getBanList(BanListType.IP))
-                    .addBan(user.getAddress().getAddress(), message, (Instant)null, null);
+                    .addBan(user.getAddress().getAddress(), message.replace("&", "§"), (Instant)null, null);
 
             if (connected) {
                 user.sendPacket(new WrapperConfigServerDisconnect(legacyAmpersand().deserialize(message)));

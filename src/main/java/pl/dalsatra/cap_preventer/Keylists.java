@@ -59,8 +59,7 @@ public enum Keylists {
     private List<String> keys;
     public final List<String> getKeys() {
         if (this.keys == null) {
-            var stream = Keylists.class.getResourceAsStream(this.path);
-            try {
+            try (var stream = Keylists.class.getResourceAsStream(this.path)) {
                 // Lines must be CRLF-separated; debug, subtitle, header and footer keys are
                 // dropped from the sample pool.
                 this.keys = Arrays.stream(new String(stream.readAllBytes()).split("\r\n"))

@@ -20,9 +20,11 @@ import com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerSy
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
@@ -41,14 +43,14 @@ import pl.dalsatra.cap_preventer.event.PlayerPreventerUsageEvent;
 import pl.dalsatra.cap_preventer.event.PlayerTooManyModsEvent;
 
 public final class MyPacketListener implements PacketListener {
-    public static final HashMap<UUID, Set<String>> registers = new HashMap<>();
-    public static final HashMap<UUID, Set<String>> forces = new HashMap<>();
-    public static final HashSet<UUID> unmodded = new HashSet<>();
-    public static final HashMap<UUID, List<Function<String, Boolean>>> expectations = new HashMap<>();
-    public static final HashMap<UUID, BlockPos> position = new HashMap<>();
-    public static final HashMap<UUID, BookWithCommandPending> commandVerification = new HashMap<>();
-    public static final HashMap<UUID, String> mcversion = new HashMap<>();
-    public static final HashSet<UUID> haltedChatFreeze = new HashSet<>();
+    public static final Map<UUID, Set<String>> registers = Collections.synchronizedMap(new HashMap<>());
+    public static final Map<UUID, Set<String>> forces = Collections.synchronizedMap(new HashMap<>());
+    public static final Set<UUID> unmodded = Collections.synchronizedSet(new HashSet<>());
+    public static final Map<UUID, List<Function<String, Boolean>>> expectations = Collections.synchronizedMap(new HashMap<>());
+    public static final Map<UUID, BlockPos> position = Collections.synchronizedMap(new HashMap<>());
+    public static final Map<UUID, BookWithCommandPending> commandVerification = Collections.synchronizedMap(new HashMap<>());
+    public static final Map<UUID, String> mcversion = Collections.synchronizedMap(new HashMap<>());
+    public static final Set<UUID> haltedChatFreeze = Collections.synchronizedSet(new HashSet<>());
 
     @Override
     public void onPacketReceive(PacketReceiveEvent event) {
