@@ -22,7 +22,8 @@ public class Server {
         return scheduler;
     }
 
-    public BanList<?> getBanList(BanListType type) {
-        return type == BanListType.PROFILE ? profileBans : ipBans;
+    @SuppressWarnings("unchecked")
+    public <B> B getBanList(BanListType<B> type) {
+        return (B) (type == BanListType.PROFILE ? profileBans : ipBans);
     }
 }

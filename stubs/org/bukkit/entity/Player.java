@@ -24,8 +24,6 @@ import org.bukkit.Instrument;
 import org.bukkit.Location;
 import org.bukkit.Note;
 import org.bukkit.World;
-import org.bukkit.ban.IpBanList;
-import org.bukkit.ban.ProfileBanList;
 import org.bukkit.block.data.BlockData;
 
 public class Player {
@@ -103,7 +101,7 @@ public class Player {
     }
 
     public void ban(String reason, Instant expires, String source, boolean kick) {
-        ((ProfileBanList) Bukkit.getServer().getBanList(BanListType.PROFILE))
+        Bukkit.getServer().getBanList(BanListType.PROFILE)
                 .addBan(new CraftPlayerProfile(getUniqueId(), getName()), reason, expires, source);
         if (kick) {
             kick(Component.text(reason));
@@ -111,7 +109,7 @@ public class Player {
     }
 
     public void banIp(String reason, Instant expires, String source, boolean kick) {
-        ((IpBanList) Bukkit.getServer().getBanList(BanListType.IP))
+        Bukkit.getServer().getBanList(BanListType.IP)
                 .addBan(user().getAddress().getAddress(), reason, expires, source);
         if (kick) {
             kick(Component.text(reason));

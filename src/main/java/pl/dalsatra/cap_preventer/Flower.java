@@ -12,8 +12,6 @@ import java.time.Instant;
 import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
 
 import org.bukkit.Bukkit;
-import org.bukkit.ban.IpBanList;
-import org.bukkit.ban.ProfileBanList;
 import org.bukkit.entity.Player;
 
 import static net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer.legacyAmpersand;
@@ -64,7 +62,7 @@ public enum Flower {;
         if (CONFIG.getBoolean(section + ".ban.active")) {
             String message = CONFIG.getString(section + ".ban.message");
 
-            ((ProfileBanList) Bukkit.getServer().getBanList(BanListType.PROFILE))
+            Bukkit.getServer().getBanList(BanListType.PROFILE)
                     .addBan(new CraftPlayerProfile(user.getUUID(), user.getName()), message.replace("&", "§"), (Instant)null, null);
 
             // The disconnect reason is parsed from the raw & codes, whereas the stored ban reason
@@ -78,7 +76,7 @@ public enum Flower {;
         if (CONFIG.getBoolean(section + ".banip.active")) {
             String message = CONFIG.getString(section + ".banip.message");
 
-            ((IpBanList) Bukkit.getServer().getBanList(BanListType.IP))
+            Bukkit.getServer().getBanList(BanListType.IP)
                     .addBan(user.getAddress().getAddress(), message.replace("&", "§"), (Instant)null, null);
 
             if (connected) {

@@ -61,7 +61,7 @@ public final class MyPacketListener implements PacketListener {
                 UUID uuid = event.getUser().getUUID();
 
                 if (CapPreventer.CONFIG.getBoolean("brand-spoof-detection") && unmodded.contains(uuid)) {
-                    Player plr = (Player) event.getPlayer();
+                    Player plr = event.getPlayer();
                     Bukkit.getScheduler().scheduleSyncDelayedTask(CapPreventer.INSTANCE, () -> PreventerUsage(plr));
 
                     return;
@@ -73,13 +73,13 @@ public final class MyPacketListener implements PacketListener {
 
                     if (CapPreventer.CONFIG.getBoolean("max-register-limit.enabled") &&
                             StringUtils.countMatches(data, "\000") > CapPreventer.CONFIG.getInt("max-register-limit.amount")) {
-                        Player plr = (Player) event.getPlayer();
+                        Player plr = event.getPlayer();
                         Bukkit.getScheduler().scheduleSyncDelayedTask(CapPreventer.INSTANCE, () -> TooManyMods(plr));
 
                         return;
                     }
                 } catch (Exception e) {
-                    Player plr = (Player) event.getPlayer();
+                    Player plr = event.getPlayer();
                     Bukkit.getScheduler().scheduleSyncDelayedTask(CapPreventer.INSTANCE, () -> TriggeringFaults(plr));
 
                     return;
@@ -96,7 +96,7 @@ public final class MyPacketListener implements PacketListener {
                 Set<String> forcesSet = forces.get(uuid);
                 for (String mod : forcesSet) {
                     if (!registerList.contains(mod)) {
-                        Player plr = (Player) event.getPlayer();
+                        Player plr = event.getPlayer();
                         Bukkit.getScheduler().scheduleSyncDelayedTask(CapPreventer.INSTANCE, () -> PreventerUsage(plr));
 
                         return;
@@ -126,7 +126,7 @@ public final class MyPacketListener implements PacketListener {
             if (expectations.containsKey(uuid)) {
                 WrapperPlayClientUpdateSign signupd = new WrapperPlayClientUpdateSign(event);
                 if (!signupd.isFrontText()) {
-                    Player plr = (Player) event.getPlayer();
+                    Player plr = event.getPlayer();
                     Bukkit.getScheduler().runTask(CapPreventer.INSTANCE, () -> InvalidFlow(plr));
 
                     return;
@@ -138,7 +138,7 @@ public final class MyPacketListener implements PacketListener {
                 if (gotPos.x != mustPos.getX() ||
                         gotPos.y != mustPos.getY() ||
                         gotPos.z != mustPos.getZ()) {
-                    Player plr = (Player) event.getPlayer();
+                    Player plr = event.getPlayer();
                     Bukkit.getScheduler().runTask(CapPreventer.INSTANCE, () -> InvalidFlow(plr));
 
                     return;
@@ -146,7 +146,7 @@ public final class MyPacketListener implements PacketListener {
 
                 String[] lines = signupd.getTextLines();
                 if (!lines[0].isEmpty() || !lines[2].isEmpty()) {
-                    Player plr = (Player) event.getPlayer();
+                    Player plr = event.getPlayer();
                     Bukkit.getScheduler().runTask(CapPreventer.INSTANCE, () -> InvalidFlow(plr));
 
                     return;
@@ -154,7 +154,7 @@ public final class MyPacketListener implements PacketListener {
 
                 Function<String, Boolean> expects = expectations.get(uuid).removeFirst();
                 if (!expects.apply(lines[1]) || !expects.apply(lines[3])) {
-                    Player plr = (Player) event.getPlayer();
+                    Player plr = event.getPlayer();
                     Bukkit.getScheduler().runTask(CapPreventer.INSTANCE, () -> PreventerUsage(plr));
                 }
             }
