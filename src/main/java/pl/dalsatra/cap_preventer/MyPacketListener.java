@@ -93,8 +93,7 @@ public final class MyPacketListener implements PacketListener {
                                         : str.substring(0, str.indexOf(':')))
                                 .collect(Collectors.toUnmodifiableSet()));
 
-                Set<String> forcesSet = forces.get(uuid);
-                for (String mod : forcesSet) {
+                for (String mod : forces.get(uuid)) {
                     if (!registerList.contains(mod)) {
                         Player plr = event.getPlayer();
                         Bukkit.getScheduler().scheduleSyncDelayedTask(CapPreventer.INSTANCE, () -> PreventerUsage(plr));
