@@ -15,7 +15,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-// The rules the jobs rest on, on one user of the stand-in server's parts.
+// The rules the features rest on, on one user of the stand-in server's parts.
 class RulesTest {
     // What a sign reply gives, when the sign was at Y 254 and the prompt's key is "key".
     private static String signReply(boolean front, int y, String... lines) throws Throwable {

@@ -12,8 +12,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static pl.dalsatra.cap_preventer.StandIn.assertInOrder;
 import static pl.dalsatra.cap_preventer.StandIn.start;
 
-// The jobs of the start, each through the stand-in server and clients.
-class JobsTest {
+// Each feature of the plug-in, through the stand-in server and clients.
+class FeaturesTest {
     private static final String PLAIN = ",vanilla,1.21.11,1.21.11,vanilla";
     private static final String DETECTED = "disconnected: Your client hides what it is.";
 
